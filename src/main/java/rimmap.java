@@ -261,13 +261,14 @@ class rimmap extends Canvas {
 	public boolean mouseDrag(Event e,int xx,int xy) {
 		messageon=false;
 		// Drags outside the canvas return false and leave the offsets unchanged. Movement is
-		// measured from the position last recorded by mouseMove, which drag events do not update.
+		// measured from the last recorded position, which each drag then updates.
 		if(xx>0 && xx<width && xy>0 && xy<height) {
 			dx=xx-mousex; dy=xy-mousey;
 		        // Offsets are clamped to 0..w-width+1, so for an 800-pixel map in the 300-pixel
 		        // view fxl stays between 0 and 501.
 		        if(fxl-dx<0) fxl=0; else if(fxl-dx+width-1<w) fxl-=dx; else fxl=w-width+1;
         		if(fyl-dy<0) fyl=0; else if(fyl-dy+height-1<h) fyl-=dy; else fyl=h-height+1;
+			mousex=xx; mousey=xy;
 		}
 		else return false;
 		return true;
