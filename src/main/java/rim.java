@@ -112,8 +112,9 @@ public class rim extends Applet implements Runnable {
       int[] coor;
       String[] buf;
       String readln;
-      // read each target parameters
-      while((readln=in.readLine()) != null) {
+      // read each target parameters; blank lines are skipped and lines past the count are ignored
+      while(count<ntargets && (readln=in.readLine()) != null) {
+        if(readln.trim().length()==0) continue;
         buf = parse(readln);
         target[count] = buf[0]; 
         coor = parseInt(buf[1]);
@@ -129,6 +130,8 @@ public class rim extends Applet implements Runnable {
     } catch(IOException e) {
       showStatus("[Error]: Exception: " + e + " File: " + file); 
     }
+    // Only the hot spots actually read are searched and shown.
+    ntargets = count;
     showStatus("Map info datafile reading done");
     
     dataNew = new int[width * height];    
@@ -234,7 +237,8 @@ public class rim extends Applet implements Runnable {
   
   /**
    * getImage returns at once and loads in the background; getWidth and getHeight give -1 until the
-   * size is known, so the loop polls every 20 ms and the caller waits here.
+   * size is known, so the loop polls every 20 ms and the caller waits here. A load that fails ends
+   * the wait with both still -1.
    */
   public void readPhoto(String photofile) {
     showStatus("Reading image file: "+photofile);
@@ -242,7 +246,7 @@ public class rim extends Applet implements Runnable {
     photo = getImage(getDocumentBase(), photofile);
     picheight = -1; picwidth = -1; 
     // wait until the image size is known
-    while(picwidth<0 || picheight<0) {
+    while((picwidth<0 || picheight<0) && (checkImage(photo,this) & (ERROR|ABORT))==0) {
       picwidth  = photo.getWidth(this);
       picheight = photo.getHeight(this);
       try { 
@@ -331,7 +335,7 @@ public class rim extends Applet implements Runnable {
     return new Insets(5,5,5,5); 
   }
   
-  public Dimension minimizeSize() {                 
+  public Dimension minimumSize() {                 
     return new Dimension(width,height);   
   }  
     

@@ -67,8 +67,8 @@ class rimIB extends Canvas{
     for(int j=0; j<height; j++) {                       
       for(int i=0; i<width; i++) {                     
         s = i*r2+j*r3+r4; s2 = i*r2-j*r1;        
-        if(i>=borderWidth && i<=width-borderWidth && 
-          j>=borderWidth && j<=height-borderWidth) 
+        if(i>=borderWidth && i<width-borderWidth && 
+          j>=borderWidth && j<height-borderWidth) 
         {      
         }   
         else { // Off lights 
@@ -96,8 +96,8 @@ class rimIB extends Canvas{
     for(int j=0; j<height; j++) {            
       for(int i=0; i<width; i++) {        
         s = i*r2+j*r3+r4; s2 = i*r2-j*r1;        
-        if(i>=borderWidth && i<=width-borderWidth && 
-          j>=borderWidth && j<=height-borderWidth) 
+        if(i>=borderWidth && i<width-borderWidth && 
+          j>=borderWidth && j<height-borderWidth) 
         {                    
           data2[j*width+i] = data[j*width+i];           
         }   
@@ -167,7 +167,7 @@ class rimIB extends Canvas{
     return true;
   }
   
-  public Dimension getMinimizeSize(){    
+  public Dimension getMinimumSize(){    
     return new Dimension(width,height);  
   }
   

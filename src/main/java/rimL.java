@@ -43,7 +43,7 @@ class rimL extends Canvas {
     g.drawString(label,Math.max(w/2-d/2,1),h/2+t/2-down);
   }
 
-  public Dimension getMinimizeSize() {
+  public Dimension getMinimumSize() {
     return new Dimension(w,h);
   }
   

@@ -50,7 +50,7 @@ class rimLP extends Panel {
     paint(g);
   }  
 
-  public Dimension minimizeSize() {
+  public Dimension minimumSize() {
     return new Dimension(width,height);
   }  
   

@@ -31,7 +31,7 @@ class riminfo extends Canvas {
                 paint(g);
         }
 
-        public Dimension minimizeSize() {
+        public Dimension minimumSize() {
         	return new Dimension(w,h);
    	}
 

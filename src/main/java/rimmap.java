@@ -60,7 +60,7 @@ class rimmap extends Canvas {
                 }
 	}
 
-        public Dimension minimizeSize() {
+        public Dimension minimumSize() {
         	return new Dimension(width,height);
    	}
 
@@ -172,7 +172,7 @@ class rimmap extends Canvas {
 				if(dist!=0) {
 					otherx=(20*vx)/dist+mousex;
 					othery=(20*vy)/dist+mousey;
-				}
+				} else { otherx=mousex; othery=mousey; }
 				og.drawLine(mousex,mousey,otherx,othery);
 				og.fillOval(otherx-5,othery-5,10,10);
 				og.setColor(Color.yellow);
@@ -186,7 +186,7 @@ class rimmap extends Canvas {
 				if(dist!=0) {
                                 	otherx=(20*vx)/dist+mousex;
                                 	othery=(20*vy)/dist+mousey;
-				}
+				} else { otherx=mousex; othery=mousey; }
                                 og.drawLine(mousex,mousey,otherx,othery);
                                 og.fillOval(otherx-5,othery-5,10,10);
                                 og.setColor(Color.yellow);
@@ -264,10 +264,10 @@ class rimmap extends Canvas {
 		// measured from the last recorded position, which each drag then updates.
 		if(xx>0 && xx<width && xy>0 && xy<height) {
 			dx=xx-mousex; dy=xy-mousey;
-		        // Offsets are clamped to 0..w-width+1, so for an 800-pixel map in the 300-pixel
-		        // view fxl stays between 0 and 501.
-		        if(fxl-dx<0) fxl=0; else if(fxl-dx+width-1<w) fxl-=dx; else fxl=w-width+1;
-        		if(fyl-dy<0) fyl=0; else if(fyl-dy+height-1<h) fyl-=dy; else fyl=h-height+1;
+		        // Offsets are clamped to 0..w-width, so for an 800-pixel map in the 300-pixel
+		        // view fxl stays between 0 and 500.
+		        if(fxl-dx<0) fxl=0; else if(fxl-dx+width-1<w) fxl-=dx; else fxl=w-width;
+        		if(fyl-dy<0) fyl=0; else if(fyl-dy+height-1<h) fyl-=dy; else fyl=h-height;
 			mousex=xx; mousey=xy;
 		}
 		else return false;

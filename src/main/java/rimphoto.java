@@ -70,7 +70,7 @@ class rimphoto extends Canvas {
                	pic=createImage(new MemoryImageSource(width,height,dataNew,0,width));
         }     
 
-        public Dimension minimizeSize() {
+        public Dimension minimumSize() {
         	return new Dimension(width,height);
    	}
 
@@ -92,14 +92,15 @@ class rimphoto extends Canvas {
 			}
 			grr.drawRect(0,0,width-1,height-1);
 		}
-                // The first paint covers the canvas with a white loading panel, and later paints
-                // show the photo.
+                // The first paint covers the canvas with a white loading panel and asks for a
+                // later paint, which shows the photo.
                 if(!loaded) {
                         grr.setColor(Color.white);
                         grr.fillRect(0,0,width-1,height-1);
                         grr.setColor(Color.blue);
                         grr.drawString("Loading the image...",10,40);
                         loaded=true;
+                        repaint();
                 }
 	}
 
@@ -116,14 +117,14 @@ class rimphoto extends Canvas {
         	for(int y=0;y<height;y++) {
                 	for(int x=0;x<width;x++) {
                         	// Each display pixel is mapped back into the source about both
-                        	// centres. With the 600x360 source, x=0 gives (0-150)/0.5+300=0, which
-                        	// fails the strict test and turns white.
+                        	// centres. With the 600x360 source, x=0 gives (0-150)/0.5+300=0, the
+                        	// first source column.
                         	pdx=(x-pxb)/fs+pxa;
                         	pdy=(y-pyb)/fs+pya;
                         	// The upper bounds keep the +1 neighbours inside the source. Each
                         	// channel weights the four surrounding pixels by their fractional
                         	// distances, and the weights sum to 1.
-                        	if((pdx > 0.0f) && (pdx < (w-1)) && (pdy > 0.0f) &&
+                        	if((pdx >= 0.0f) && (pdx < (w-1)) && (pdy >= 0.0f) &&
                            	(pdy < (h-1))) {
                                 	float x_diff = (pdx - (int)pdx);
                                 	float y_diff = (pdy - (int)pdy);

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Event;
+import java.awt.Point;
+import java.awt.Robot;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +32,19 @@ public class rimTest {
     v.dispose();
   }
 
+  // starts the applet instead on a copy of the sample map whose count line reads n, with lines added
+  void startWith(String n, String... more) throws Exception {
+    Path d = Files.createTempDirectory("rim");
+    for(File f : new File("map").listFiles()) Files.copy(f.toPath(), d.resolve(f.getName()));
+    List<String> l = new ArrayList<>(Files.readAllLines(d.resolve("rim.txt")));
+    l.set(4, n);
+    l.addAll(Arrays.asList(more));
+    Files.write(d.resolve("rim.txt"), l);
+    close();
+    v = new rimviewer(d.resolve("rim.txt").toString());
+    r = v.a; m = r.rm;
+  }
+
   static Event ev(Object target, int id) { return new Event(target, id, null); }
 
   void press(rimIB b, int x, int y) {
@@ -42,7 +63,7 @@ public class rimTest {
     assertTrue(c.getAsBoolean());
   }
 
-  @Test public void startReadsTheMapInfo() {
+  @Test public void startReadsTheMapInfo() throws Exception {
     assertEquals("Sample Town Map", r.head);
     assertEquals(4, r.ntargets);
     assertEquals("Gym", r.target[2]);
@@ -50,9 +71,20 @@ public class rimTest {
     assertEquals(520, r.yl[2]); assertEquals(590, r.yh[2]);
     assertEquals(800, m.w); assertEquals(600, m.h);
     assertEquals(new Color(180, 180, 200), r.getBackground());
+    // the photo boxes come up showing the logo, not the loading panel
+    Robot b = new Robot();
+    Point p = r.rp.getLocationOnScreen();
+    int logo = r.rp.dataNew[r.rp.height/2*r.rp.width+r.rp.width/2];
+    await(() -> b.getPixelColor(p.x+r.rp.width/2, p.y+r.rp.height/2).getRGB() == logo);
+
+    // lines past the count are ignored, and a blank line is skipped
+    startWith("3");
+    assertEquals(3, r.ntargets);
+    startWith("5", "", "Pier|10 40 10 40|none|Boats");
+    assertEquals("Pier", r.target[4]);
   }
 
-  @Test public void sourceSearch() {
+  @Test(timeout = 30000) public void sourceSearch() throws Exception {
     search(r.bs, "far CORNER");
     assertTrue(m.flashons > 0);
     assertEquals(745, m.sflashx); assertEquals(555, m.sflashy);
@@ -71,6 +103,13 @@ public class rimTest {
     assertEquals("Library", r.ri.target);
     assertEquals(130, m.sflashx);
     assertEquals(0, m.fxl); assertEquals(0, m.fyl);
+
+    // a photo that fails to load ends the wait, and a count above the lines read adds no empty spot
+    startWith("6", "Pier|10 40 10 40|nosuch.gif|Boats");
+    search(r.bs, "boats");
+    assertEquals("Pier", r.ri.target);
+    search(r.bs, "zzz");
+    assertEquals("Location not found", r.ri.target);
   }
 
   @Test public void destinationSearch() {
@@ -117,7 +156,7 @@ public class rimTest {
     assertEquals(0, m.fxl); assertEquals(0, m.fyl);
     m.mouseMove(ev(m, Event.MOUSE_MOVE), 290, 390);
     m.mouseDrag(ev(m, Event.MOUSE_DRAG), 1, 1);
-    assertEquals(289, m.fxl); assertEquals(m.h - m.height + 1, m.fyl);
+    assertEquals(289, m.fxl); assertEquals(m.h - m.height, m.fyl);
   }
 
   // the span of non-white pixels across the middle row and down the middle column of the photo box
