@@ -8,7 +8,6 @@
  */
 import java.applet.Applet;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Event;
@@ -242,7 +241,6 @@ public class rim extends Applet implements Runnable {
    */
   public void readPhoto(String photofile) {
     showStatus("Reading image file: "+photofile);
-    photo = null;
     photo = getImage(getDocumentBase(), photofile);
     picheight = -1; picwidth = -1; 
     // wait until the image size is known

@@ -22,7 +22,6 @@ class riminfo extends Canvas {
          * Mode 1 gives a green background, 2 gives red, and any other value gives blue.
          */
         public void newtext(int lmode,String ltarget,String linfo) {
-                 target=null; info=null;
                  target=ltarget; info=linfo; mode=lmode;
                  repaint();
         }

@@ -34,10 +34,7 @@ class rimmap extends Canvas {
 		w=ww; h=hh;
 		pic=q;
 		ntargets=numtex;
-		xl=new int[ntargets]; xh=new int[ntargets];
-		yl=new int[ntargets]; yh=new int[ntargets];
 		xl=px;xh=py;yl=pxx;yh=pyy;
-		target=new String[ntargets];
 		target=t;
 	}
 	public void update(Graphics g) {
@@ -233,7 +230,6 @@ class rimmap extends Canvas {
 		return true;
 	}
 	public boolean mouseMove(Event e,int xx,int xy) {
-        	int j=(int)(100000);
 		mousex=xx; mousey=xy;
         	messageon=true;
                 copyright=true;

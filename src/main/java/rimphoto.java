@@ -30,9 +30,7 @@ class rimphoto extends Canvas {
         public void newphoto(Image q,int dx,int dy) {
         	w=dx; h=dy;
                 resize(width,height);
-			pic=null;
                 	pic=q;
-			data=null;
                	 	data=new int[w*h];
                	 	grabPixels();
 			scalePhoto();
@@ -109,8 +107,8 @@ class rimphoto extends Canvas {
         	int pxa=w/2,pya=h/2,pxb=width/2,pyb=height/2,a=0,b=0,c=0;
         	// The scale is the smaller of the two ratios and never exceeds 1, so the photo shrinks
         	// to fit but is never enlarged. A 600x360 source gives 0.5.
-        	fs=(float)((float)width/(float)(w));
-        	fss=(float)((float)height/(float)(h));
+        	fs=(float)width/w;
+        	fss=(float)height/h;
         	if(fs>fss) fs=fss;
         	if(fs>1.0f) fs=1.0f;
         	// fit the photo into the canvas, bilinearly interpolating the source pixels
