@@ -408,11 +408,11 @@ public class rim extends Applet implements Runnable {
       // first target that matches wins; an empty keyword matches target 0, because indexOf("") is
       // 0.
       for(int i=0;i<ntargets;i++) {         
-        String keys2 = keyd.trim().toUpperCase();
+        String key = keyd.trim().toUpperCase();
         String targetlabel = target[i].trim().toUpperCase();
         String targetinfo2 = targetinfo[i].trim().toUpperCase();        
-        if( targetlabel.indexOf(keys2) >=0 || 
-          targetinfo2.indexOf(keys2) >=0) 
+        if( targetlabel.indexOf(key) >=0 || 
+          targetinfo2.indexOf(key) >=0) 
         {
           matchd = i;
           break;
@@ -428,11 +428,11 @@ public class rim extends Applet implements Runnable {
       // Find the location based on the keyword
       matchs=-1;
       for(int i=0;i<ntargets;i++) {         
-        String keys2 = keys.trim().toUpperCase();
+        String key = keys.trim().toUpperCase();
         String targetlabel = target[i].trim().toUpperCase();
         String targetinfo2 = targetinfo[i].trim().toUpperCase();        
-        if( targetlabel.indexOf(keys2) >=0 || 
-          targetinfo2.indexOf(keys2) >=0) 
+        if( targetlabel.indexOf(key) >=0 || 
+          targetinfo2.indexOf(key) >=0) 
         {
           matchs = i;
           break;

@@ -33,14 +33,14 @@ class rimL extends Canvas {
     g.setColor(new Color(230,230,230));    
     g.drawRect(1,1,w-2,h-3);  
     int t=g.getFontMetrics().getHeight(); 
-    int down = g.getFontMetrics().getDescent();
+    int descent = g.getFontMetrics().getDescent();
     int d = g.getFontMetrics().stringWidth(label);
     // Centres the text horizontally, with at least one pixel of left margin, and puts the baseline
     // at half the height plus half the font height minus the descent.
-    g.drawString(label,Math.max(w/2-d/2,1)+1,h/2+t/2-down+1);
+    g.drawString(label,Math.max(w/2-d/2,1)+1,h/2+t/2-descent+1);
     g.setColor(new Color(20,20,20));        
     g.drawRect(0,0,w-2,h-3);
-    g.drawString(label,Math.max(w/2-d/2,1),h/2+t/2-down);
+    g.drawString(label,Math.max(w/2-d/2,1),h/2+t/2-descent);
   }
 
   public Dimension getMinimumSize() {

@@ -13,9 +13,9 @@ class riminfo extends Canvas {
 	int w,h,mode=0;
 	String target="",info="";
 
-	public riminfo(int x,int y) {
-		w=x; h=y;
-		resize(x,y);
+	public riminfo(int ww,int hh) {
+		w=ww; h=hh;
+		resize(ww,hh);
 	}
 
         /**

@@ -28,13 +28,13 @@ class rimmap extends Canvas {
 	boolean loaded=false,copyright=false,registered=false;
 	/**
 	 * The four coordinate arrays are used in the order left, right, top and bottom edges, all in
-	 * map coordinates, and each must hold at least numtex entries, like the names.
+	 * map coordinates, and each must hold at least numtargets entries, like the names.
 	 */
-	public rimmap(Image q,int ww,int hh,int numtex,String t[],int px[],int py[],int pxx[],int pyy[]) {
+	public rimmap(Image q,int ww,int hh,int numtargets,String t[],int pxl[],int pxh[],int pyl[],int pyh[]) {
 		w=ww; h=hh;
 		pic=q;
-		ntargets=numtex;
-		xl=px;xh=py;yl=pxx;yh=pyy;
+		ntargets=numtargets;
+		xl=pxl;xh=pxh;yl=pyl;yh=pyh;
 		target=t;
 	}
 	public void update(Graphics g) {
@@ -225,12 +225,12 @@ class rimmap extends Canvas {
 	/**
 	 * Leaving the canvas hides the crosshair, label, pointers and notice on the next paint.
 	 */
-	public boolean mouseExit(Event e,int xx,int xy) {
+	public boolean mouseExit(Event e,int xx,int yy) {
 		messageon=false; copyright=false;
 		return true;
 	}
-	public boolean mouseMove(Event e,int xx,int xy) {
-		mousex=xx; mousey=xy;
+	public boolean mouseMove(Event e,int xx,int yy) {
+		mousex=xx; mousey=yy;
         	messageon=true;
                 copyright=true;
 		return true;
@@ -240,31 +240,31 @@ class rimmap extends Canvas {
 	 * green marker and any other mode the red one, stored in map coordinates so the marker stays
 	 * on its spot when the view scrolls.
 	 */
-	public boolean mouseDown(Event e,int xx,int xy) {
+	public boolean mouseDown(Event e,int xx,int yy) {
 		if(targetid>-1) {
                         newdisplay=true;
                         if(mode==1) {
-				sflashx=xx+fxl; sflashy=xy+fyl;
+				sflashx=xx+fxl; sflashy=yy+fyl;
                         	flashons=1;
                         }
                         else {
-				dflashx=xx+fxl; dflashy=xy+fyl;
+				dflashx=xx+fxl; dflashy=yy+fyl;
                         	flashond=1;
                         }
                 }
 		return true;
    	}
-	public boolean mouseDrag(Event e,int xx,int xy) {
+	public boolean mouseDrag(Event e,int xx,int yy) {
 		messageon=false;
 		// Drags outside the canvas return false and leave the offsets unchanged. Movement is
 		// measured from the last recorded position, which each drag then updates.
-		if(xx>0 && xx<width && xy>0 && xy<height) {
-			dx=xx-mousex; dy=xy-mousey;
+		if(xx>0 && xx<width && yy>0 && yy<height) {
+			dx=xx-mousex; dy=yy-mousey;
 		        // Offsets are clamped to 0..w-width, so for an 800-pixel map in the 300-pixel
 		        // view fxl stays between 0 and 500.
 		        if(fxl-dx<0) fxl=0; else if(fxl-dx+width-1<w) fxl-=dx; else fxl=w-width;
         		if(fyl-dy<0) fyl=0; else if(fyl-dy+height-1<h) fyl-=dy; else fyl=h-height;
-			mousex=xx; mousey=xy;
+			mousex=xx; mousey=yy;
 		}
 		else return false;
 		return true;

@@ -18,8 +18,8 @@ class rimphoto extends Canvas {
 	int data[];
 	int dataNew[] = new int[width*height];
 	boolean loaded=false;
-	public rimphoto(Image q,int dx,int dy) {
-        	w=dx; h=dy;
+	public rimphoto(Image q,int ww,int hh) {
+        	w=ww; h=hh;
         	resize(width,height);
         	pic=q;
         	data=new int[w*h];
@@ -27,8 +27,8 @@ class rimphoto extends Canvas {
 		scalePhoto();
 	}
 
-        public void newphoto(Image q,int dx,int dy) {
-        	w=dx; h=dy;
+        public void newphoto(Image q,int ww,int hh) {
+        	w=ww; h=hh;
                 resize(width,height);
                 	pic=q;
                	 	data=new int[w*h];
@@ -49,10 +49,10 @@ class rimphoto extends Canvas {
 	public int blue(int y,int x) { return data[y*w+x] & 0xff; }
 
 	/**
-	 * XXX is used as the row and YYY as the column of the destination buffer.
+	 * The row comes first, then the column, of the destination buffer.
 	 */
-	public void setRGB(int XXX,int YYY,int r,int g, int b) {
-        	dataNew[XXX*width+YYY]=new Color(r,g,b).getRGB();
+	public void setRGB(int y,int x,int r,int g, int b) {
+        	dataNew[y*width+x]=new Color(r,g,b).getRGB();
 	}
 
 	private void grabPixels() {
